@@ -261,7 +261,7 @@ public class FirstView extends Activity implements IUnityAdsListener {
 
 					info.setBackgroundColor(Color.TRANSPARENT);
 
-					AlertDialog.Builder builder = new AlertDialog.Builder(
+					AlertDialog builder = new AlertDialog.Builder(
 							context)
 							.setTitle("Info")
 							.setMessage(

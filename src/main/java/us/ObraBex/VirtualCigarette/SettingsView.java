@@ -78,7 +78,7 @@ public class SettingsView extends Activity implements IUnityAdsListener {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://search?q="
-                            + "pub:" + "SamplePublisher"));
+                            + "pub:" + FirstView.publisherName));
                     startActivity(intent);
                 } catch (Exception e) {
                     ads();
