@@ -59,6 +59,7 @@ public class Start {
             View screen = launch(FeedServer.url(feed, "data/house.txt")).getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
                     Bitmap.Config.ARGB_8888);
+            // The first frame starts the slots' coming-in animation; the picture is taken once it ends.
             screen.draw(new Canvas(picture));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             screen.draw(new Canvas(picture));
