@@ -18,10 +18,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Implements(SurfaceView.class)
 public class ShadowDrawingSurface extends ShadowSurfaceView {
     public static volatile int frames;
+    // One for all views, so that no Surface is left to the garbage collector unreleased.
+    private static final Surface surface = new Surface(new SurfaceTexture(0));
 
     private final SurfaceHolder holder = new FakeSurfaceHolder() {
-        private final Surface surface = new Surface(new SurfaceTexture(0));
-
         @Override
         public Surface getSurface() {
             return surface;

@@ -1,6 +1,6 @@
 // Stand-in for the Leonids particle library (not served by a registry; a working particle engine
-// would outgrow its callers): it keeps what it is given (emit point, rate, angle range) and draws
-// nothing.
+// would outgrow its callers): it keeps what it is given (emit point, rate, angle range, and in the
+// static particlesShot, the particles of all one-shot bursts) and draws nothing.
 package com.plattysoft.leonids;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import com.plattysoft.leonids.modifiers.ParticleModifier;
 
 public class ParticleSystem {
     public volatile int emitX, emitY, particlesPerSecond, minAngle, maxAngle;
+    public static volatile int particlesShot;
 
     public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
     }
@@ -53,5 +54,6 @@ public class ParticleSystem {
     }
 
     public void oneShot(View emitter, int numParticles) {
+        particlesShot += numParticles;
     }
 }

@@ -86,16 +86,8 @@ public class SmokingView extends Activity {
             measuredWidth = d.getWidth();
             measuredHeight = d.getHeight();
         }
-        // This must be set before CigaretteSurface is built, because its constructor reads it.
+        // These must be set before CigaretteSurface is built, because its constructor reads them.
         currentapiVersion = Build.VERSION.SDK_INT;
-
-        myLightingCigarette = new CigaretteSurface(this);
-
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(myLightingCigarette);
-        Toast.makeText(getApplicationContext(),
-                "Blow on bottom of your phone to smoke", Toast.LENGTH_LONG)
-                .show();
 
         // Defaults must match SettingsView: 120 below API 24, 0 from API 24. A value of 0 turns
         // the particle system off.
@@ -108,6 +100,15 @@ public class SmokingView extends Activity {
         }
         if (samokeAmount == 0)
             isSmoke = false;
+
+        myLightingCigarette = new CigaretteSurface(this);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(myLightingCigarette);
+        Toast.makeText(getApplicationContext(),
+                "Blow on bottom of your phone to smoke", Toast.LENGTH_LONG)
+                .show();
+
         BURNING_SPEED_WHEN_BLOWING = prefs.getFloat("speed", 0.6f);
         // Polls every 200 ms on whole percentages. With BURN_UNTIL_PROC 65 it exits once 64 >
         // burned fails, which is at 64%.
@@ -120,6 +121,8 @@ public class SmokingView extends Activity {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
+                        // onDestroy interrupts the watcher: it ends without finishing.
+                        return;
                     }
                 SmokingView.this.finish();
             }
@@ -188,8 +191,13 @@ public class SmokingView extends Activity {
     protected void onPause() {
         super.onPause();
         myLightingCigarette.onPause();
-        // Dropping the reference does not stop the watcher; it can still finish the activity.
-        checkingIfSmokedThread = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myOrientationEventListener.disable();
+        checkingIfSmokedThread.interrupt();
     }
 
     /**
@@ -210,11 +218,13 @@ public class SmokingView extends Activity {
                 mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                 mRecorder.setOutputFile("/dev/null");
                 try {
-                    // If prepare fails, start() below throws; callers wrap start() in try/catch.
                     mRecorder.prepare();
+                    mRecorder.start();
                 } catch (Exception e) {
+                    // Released, so that the next call tries again and getAmplitude gives 0.
+                    mRecorder.release();
+                    mRecorder = null;
                 }
-                mRecorder.start();
             }
         }
 

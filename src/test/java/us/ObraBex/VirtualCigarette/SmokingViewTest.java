@@ -38,6 +38,7 @@ public class SmokingViewTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("us.ObraBex.VirtualCigarette", 0)
                 .edit().putInt("smoke", amount).putFloat("speed", speed).commit();
         ShadowMicrophone.loudness = loudness;
+        ParticleSystem.particlesShot = 0;
         ShadowDrawingSurface.frames = 0;
         emitterField().set(null, null);
         FirstView first = Robolectric.buildActivity(FirstView.class).setup().get();
@@ -86,11 +87,39 @@ public class SmokingViewTest {
     }
 
     @Test
-    public void noSmokeMakesNoEmitter() throws Exception {
+    public void busyMicrophoneIsTriedAgainUntilItStarts() throws Exception {
+        ShadowMicrophone.busy = true;
+        ActivityController<SmokingView> smoking = smoke(0, 0.9f, LOUD);
+        await(() -> ShadowDrawingSurface.frames >= 5);
+        ShadowMicrophone.busy = false;
+        await(() -> smoking.get().isFinishing());
+        smoking.pause();
+        assertTrue(smoking.get().isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheWatcherAndTheOrientationListener() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<SmokingView> smoking = smoke(0, 0.9f, QUIET);
+        Field field = SmokingView.class.getDeclaredField("checkingIfSmokedThread");
+        field.setAccessible(true);
+        Thread watcher = (Thread) field.get(smoking.get());
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        smoking.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        watcher.join(2000);
+        assertFalse(watcher.isAlive());
+    }
+
+    @Test
+    public void noSmokeMakesNoEmitterAndNoBurst() throws Exception {
         ActivityController<SmokingView> smoking = smoke(0, 0.6f, LOUD);
         await(() -> ShadowDrawingSurface.frames >= 5);
         smoking.pause();
         assertNull(emitter());
+        assertEquals(0, ParticleSystem.particlesShot);
     }
 
     @Test
@@ -102,6 +131,7 @@ public class SmokingViewTest {
         ActivityController<SmokingView> smoking = smoke(120, 0.9f, LOUD);
         ParticleSystem emitter = emitter();
         assertEquals(4, emitter.particlesPerSecond);
+        assertEquals(500, ParticleSystem.particlesShot);
         await(() -> ShadowDrawingSurface.frames >= 2);
         int width = smoking.get().getWindowManager().getDefaultDisplay().getWidth();
         int height = smoking.get().getWindowManager().getDefaultDisplay().getHeight();
