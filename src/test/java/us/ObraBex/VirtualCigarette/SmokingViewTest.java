@@ -40,21 +40,21 @@ public class SmokingViewTest {
         ShadowMicrophone.loudness = loudness;
         ParticleSystem.particlesShot = 0;
         ShadowDrawingSurface.frames = 0;
-        emitterField().set(null, null);
+        field("particleSystem").set(null, null);
         FirstView first = Robolectric.buildActivity(FirstView.class).setup().get();
         first.findViewById(R.id.runApp).performClick();
         return Robolectric.buildActivity(SmokingView.class,
                 shadowOf(first).getNextStartedActivity()).setup();
     }
 
-    private static Field emitterField() throws Exception {
-        Field field = SmokingView.class.getDeclaredField("particleSystem");
+    private static Field field(String name) throws Exception {
+        Field field = SmokingView.class.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
 
     private static ParticleSystem emitter() throws Exception {
-        return (ParticleSystem) emitterField().get(null);
+        return (ParticleSystem) field("particleSystem").get(null);
     }
 
     private static int burned(SmokingView activity) {
@@ -103,9 +103,7 @@ public class SmokingViewTest {
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ActivityController<SmokingView> smoking = smoke(0, 0.9f, QUIET);
-        Field field = SmokingView.class.getDeclaredField("checkingIfSmokedThread");
-        field.setAccessible(true);
-        Thread watcher = (Thread) field.get(smoking.get());
+        Thread watcher = (Thread) field("checkingIfSmokedThread").get(smoking.get());
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
         smoking.pause().stop().destroy();
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
