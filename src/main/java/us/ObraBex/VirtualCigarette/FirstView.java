@@ -103,7 +103,7 @@ public class FirstView extends Activity implements IUnityAdsListener {
 
 		setContentView(R.layout.firstview);
 
-		prefs = getSharedPreferences(getPackageName(), 0);
+		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
 		runApp = (ImageView) findViewById(R.id.runApp);
 		runApp.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class FirstView extends Activity implements IUnityAdsListener {
 
 					info.setBackgroundColor(Color.TRANSPARENT);
 
-					AlertDialog builder = new AlertDialog.Builder(
+					new AlertDialog.Builder(
 							context)
 							.setTitle("Info")
 							.setMessage(
