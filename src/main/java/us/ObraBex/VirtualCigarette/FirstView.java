@@ -105,7 +105,7 @@ public class FirstView extends Activity implements IUnityAdsListener {
 
 		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-		runApp = (ImageView) findViewById(R.id.runApp);
+		runApp = findViewById(R.id.runApp);
 		runApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -163,9 +163,9 @@ public class FirstView extends Activity implements IUnityAdsListener {
 			}
 		});
 
-		settings = (LinearLayout) findViewById(R.id.settings);
-		info = (LinearLayout) findViewById(R.id.info);
-		share = (LinearLayout) findViewById(R.id.share);
+		settings = findViewById(R.id.settings);
+		info = findViewById(R.id.info);
+		share = findViewById(R.id.share);
 
 		settings.setOnTouchListener(new View.OnTouchListener() {
 
@@ -337,7 +337,7 @@ public class FirstView extends Activity implements IUnityAdsListener {
 			}
 		});
 
-		moreApps = (ImageView) findViewById(R.id.accmore);
+		moreApps = findViewById(R.id.accmore);
 		moreApps.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -361,11 +361,11 @@ public class FirstView extends Activity implements IUnityAdsListener {
 				R.anim.accz);
 		animation2 = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.accanim);
-		adLayout = (LinearLayout) findViewById(R.id.adLayout);
-		imgsViews[0] = (ImageView) findViewById(R.id.acc1);
-		imgsViews[1] = (ImageView) findViewById(R.id.acc2);
-		imgsViews[2] = (ImageView) findViewById(R.id.acc3);
-		imgsViews[3] = (ImageView) findViewById(R.id.acc4);
+		adLayout = findViewById(R.id.adLayout);
+		imgsViews[0] = findViewById(R.id.acc1);
+		imgsViews[1] = findViewById(R.id.acc2);
+		imgsViews[2] = findViewById(R.id.acc3);
+		imgsViews[3] = findViewById(R.id.acc4);
 
 		for (int i = 0; i < packs.length; i++) {
 			if (!isAppInstalled(packs[i])) {

@@ -60,14 +60,14 @@ public class SettingsView extends Activity implements IUnityAdsListener {
         // SmokingView opens this same file, so the "smoke" and "speed" keys and their values must
         // match there.
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
 
         });
-        moreApps = (ImageView) findViewById(R.id.accmore);
+        moreApps = findViewById(R.id.accmore);
         moreApps.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -86,13 +86,13 @@ public class SettingsView extends Activity implements IUnityAdsListener {
             }
         });
 
-        r1 = (RadioButton) findViewById(R.id.radioButton1);
-        r2 = (RadioButton) findViewById(R.id.radioButton2);
-        r3 = (RadioButton) findViewById(R.id.radioButton3);
-        r4 = (RadioButton) findViewById(R.id.radioButton4);
-        r11 = (RadioButton) findViewById(R.id.radioButton11);
-        r12 = (RadioButton) findViewById(R.id.radioButton12);
-        r13 = (RadioButton) findViewById(R.id.radioButton13);
+        r1 = findViewById(R.id.radioButton1);
+        r2 = findViewById(R.id.radioButton2);
+        r3 = findViewById(R.id.radioButton3);
+        r4 = findViewById(R.id.radioButton4);
+        r11 = findViewById(R.id.radioButton11);
+        r12 = findViewById(R.id.radioButton12);
+        r13 = findViewById(R.id.radioButton13);
 
         // 0 means no smoke. This per-API default must equal the one SmokingView uses, or the
         // checked button differs from the smoke actually drawn.
@@ -176,10 +176,10 @@ public class SettingsView extends Activity implements IUnityAdsListener {
                 ads();
             }
         });
-        imgsViews[0] = (ImageView) findViewById(R.id.acc1);
-        imgsViews[1] = (ImageView) findViewById(R.id.acc2);
-        imgsViews[2] = (ImageView) findViewById(R.id.acc3);
-        imgsViews[3] = (ImageView) findViewById(R.id.acc4);
+        imgsViews[0] = findViewById(R.id.acc1);
+        imgsViews[1] = findViewById(R.id.acc2);
+        imgsViews[2] = findViewById(R.id.acc3);
+        imgsViews[3] = findViewById(R.id.acc4);
         // Default action for the four icon slots; a slot whose icon is passed in the intent gets a
         // market listener below instead.
         for (int i = 0; i < imgsViews.length; i++) {
