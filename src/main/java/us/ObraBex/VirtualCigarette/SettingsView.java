@@ -97,7 +97,7 @@ public class SettingsView extends Activity implements IUnityAdsListener {
         // 0 means no smoke. This per-API default must equal the one SmokingView uses, or the
         // checked button differs from the smoke actually drawn.
         int defSmoke=120;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             defSmoke = 0;
         // Any stored value other than 0, 60, 120 or 240 leaves all four buttons unchecked.
         if (prefs.getInt("smoke", defSmoke) == 0) {

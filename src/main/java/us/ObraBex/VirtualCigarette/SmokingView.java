@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -76,7 +77,7 @@ public class SmokingView extends Activity {
         WindowManager w = getWindowManager();
         // Display.getSize exists from API 13. Older devices use the deprecated getters, which the
         // class-level suppression covers.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             w.getDefaultDisplay().getSize(size);
             measuredWidth = size.x;
@@ -92,7 +93,7 @@ public class SmokingView extends Activity {
         // Defaults must match SettingsView: 120 below API 24, 0 from API 24. A value of 0 turns
         // the particle system off.
         int samokeAmount;
-        if (currentapiVersion < 24)
+        if (currentapiVersion < Build.VERSION_CODES.N)
             samokeAmount = prefs.getInt("smoke", 120);
         else {
             samokeAmount = prefs.getInt("smoke", 0);
@@ -131,7 +132,7 @@ public class SmokingView extends Activity {
         // screen, until setParticleSystem moves it to the glow. The rate is samokeAmount / 30 per
         // second in integer math: 60 gives 2, 120 gives 4, 240 gives 8. Particles fade in over
         // 0–300 ms, fade to alpha 20 by 12 s and grow from 0.04 to 1.2 scale.
-        if (currentapiVersion >= 11 && isSmoke) {
+        if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB && isSmoke) {
             particleSystem = new ParticleSystem(this, samokeAmount,
                     R.drawable.zzza, 29500);
             particleSystem.setSpeedByComponentsRange(0.01f, 0.04f, -0.01f,
@@ -154,18 +155,18 @@ public class SmokingView extends Activity {
                 int displayOrientation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                         .getDefaultDisplay().getRotation();
                 int angleQ = orientation;
-                if (displayOrientation == 1) {
+                if (displayOrientation == Surface.ROTATION_90) {
                     angleQ += 90;
-                } else if (displayOrientation == 2) {
+                } else if (displayOrientation == Surface.ROTATION_180) {
                     angleQ += 180;
-                } else if (displayOrientation == 3) {
+                } else if (displayOrientation == Surface.ROTATION_270) {
                     angleQ += 270;
                 }
                 if (angleQ > 360) {
                     angleQ = angleQ - 360;
                 }
                 angleQ = 360 - angleQ;
-                if (currentapiVersion >= 11 && isSmoke)
+                if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB && isSmoke)
                     particleSystem.setSpeedModuleAndAngleRange(0.019f, 0.03f,
                             angleQ - 95, angleQ - 85);
             }
@@ -296,7 +297,7 @@ public class SmokingView extends Activity {
             getHolder().addCallback(this);
 
             // A single burst of 500 particles from this view, made when the surface is built.
-            if (currentapiVersion >= 11 && isSmoke) {
+            if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB && isSmoke) {
                 ParticleSystem particleSystem = new ParticleSystem(
                         (Activity) getContext(), 1000, R.drawable.zzza, 100000);
                 particleSystem.setSpeedRange(0.02f, 0.05f).oneShot(this, 500);
@@ -323,13 +324,11 @@ public class SmokingView extends Activity {
          * Truncated toward zero because the watcher compares whole numbers.
          */
         public int getBurnedCigaretteInProcentages() {
-            int getAsInt = (int) burnedCigaretteInProcentages;
-            return getAsInt;
+            return (int) burnedCigaretteInProcentages;
         }
 
         public int getBURN_UNTIL_PROC() {
-            int getAsInt = (int) BURN_UNTIL_PROC;
-            return getAsInt;
+            return (int) BURN_UNTIL_PROC;
         }
 
         @Override
@@ -500,7 +499,7 @@ public class SmokingView extends Activity {
      * 11.
      */
     public static void setParticleSystem(int X, int Y) {
-        if (currentapiVersion >= 11) {
+        if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
             if (particleSystem != null)
                 particleSystem.updateEmitPoint(X, Y);
         }
