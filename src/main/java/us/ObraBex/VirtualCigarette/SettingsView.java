@@ -51,8 +51,8 @@ public class SettingsView extends Activity implements IUnityAdsListener {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID",
                 true);
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", this);

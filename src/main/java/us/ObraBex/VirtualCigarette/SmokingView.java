@@ -150,25 +150,25 @@ public class SmokingView extends Activity {
             public void onOrientationChanged(int orientation) {
                 // Adds the screen rotation step (1, 2, 3 are 90°, 180°, 270°) to the sensor angle,
                 // wraps values above 360, then mirrors with 360 - angle. The 10° cone around
-                // angleQ - 90 sets the smoke direction. Example: sensor 0, rotation 0 gives 360,
-                // which stays 360 and then becomes 0, so the cone is -95..-85.
+                // smokeAngle - 90 sets the smoke direction. Example: sensor 0, rotation 0 gives
+                // 360, which stays 360 and then becomes 0, so the cone is -95..-85.
                 int displayOrientation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                         .getDefaultDisplay().getRotation();
-                int angleQ = orientation;
+                int smokeAngle = orientation;
                 if (displayOrientation == Surface.ROTATION_90) {
-                    angleQ += 90;
+                    smokeAngle += 90;
                 } else if (displayOrientation == Surface.ROTATION_180) {
-                    angleQ += 180;
+                    smokeAngle += 180;
                 } else if (displayOrientation == Surface.ROTATION_270) {
-                    angleQ += 270;
+                    smokeAngle += 270;
                 }
-                if (angleQ > 360) {
-                    angleQ = angleQ - 360;
+                if (smokeAngle > 360) {
+                    smokeAngle = smokeAngle - 360;
                 }
-                angleQ = 360 - angleQ;
+                smokeAngle = 360 - smokeAngle;
                 if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB && isSmoke)
                     particleSystem.setSpeedModuleAndAngleRange(0.019f, 0.03f,
-                            angleQ - 95, angleQ - 85);
+                            smokeAngle - 95, smokeAngle - 85);
             }
         };
         // Without an orientation sensor, smoke keeps its initial speed range.
@@ -280,7 +280,7 @@ public class SmokingView extends Activity {
 
                 burnedCigaretteInProcentages = 0.00;
         private Thread myThread = null;
-        private boolean firstRound = true, isThatOk = false;
+        private boolean firstRound = true, isRunning = false;
         private SurfaceHolder myHolder;
         private int myCurrentLoudness;
         private Canvas myCanvas = null;
@@ -306,7 +306,7 @@ public class SmokingView extends Activity {
 
         public void onPause() {
             // Makes the draw loop exit. The join waits for it before the microphone is released.
-            isThatOk = false;
+            isRunning = false;
             try {
                 myThread.join();
             } catch (Exception e) {
@@ -333,7 +333,7 @@ public class SmokingView extends Activity {
 
         @Override
         public void run() {
-            while (isThatOk) {
+            while (isRunning) {
                 if (myHolder.getSurface().isValid()) {
                     try {
                         Thread.sleep(RUNNING_SLEEP_TIME);
@@ -382,11 +382,11 @@ public class SmokingView extends Activity {
                                 // under 0.02. Example: 0.6 * 185 / 255 ≈ 0.44, so 0.6 is added.
                                 // Reaching 64% takes about 107 loud frames, or about 3200 quiet
                                 // frames (≥192 s at 60 ms each).
-                                double temper = BURNING_SPEED_WHEN_BLOWING
+                                double burnStep = BURNING_SPEED_WHEN_BLOWING
                                         * tempAlpha / 255.0 < BURNING_SPEED_WHEN_WAIT ? BURNING_SPEED_WHEN_WAIT
                                         : BURNING_SPEED_WHEN_BLOWING;
                                 burnedCigaretteInProcentages = burnedCigaretteInProcentages
-                                        + temper;
+                                        + burnStep;
                             } else
                                 burnedCigaretteInProcentages = burnedCigaretteInProcentages
                                         + BURNING_SPEED_WHEN_WAIT;
@@ -480,7 +480,7 @@ public class SmokingView extends Activity {
         }
 
         public void onResume() {
-            isThatOk = true;
+            isRunning = true;
             threadRunned = true;
 
             myThread = new Thread(this);
