@@ -31,8 +31,13 @@ import org.robolectric.shadows.ShadowLog;
 public class FirstViewTest {
     static final String SEARCH = "market://search?q=pub:" + FirstView.publisherName;
 
+    /** Whether the StartApp stand-in logged this call. */
+    static boolean logged(String call) {
+        return ShadowLog.getLogsForTag(StartAppAd.TAG).stream().anyMatch(l -> l.msg.equals(call));
+    }
+
     static boolean adShown() {
-        return ShadowLog.getLogsForTag(StartAppAd.TAG).stream().anyMatch(l -> l.msg.equals("showAd"));
+        return logged("showAd");
     }
 
     /** What the activity opened last, as its class name or its address. */
@@ -64,7 +69,7 @@ public class FirstViewTest {
     public void launcherStartsFirstViewWithRunButtonAndBuiltInSlot() {
         assertEquals(FirstView.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(Start.launcher(), 0).activityInfo.name);
-        assertTrue(ShadowLog.getLogsForTag(StartAppAd.TAG).stream().anyMatch(l -> l.msg.equals("showSplash")));
+        assertTrue(logged("showSplash"));
         assertTrue(activity.findViewById(R.id.runApp).isShown());
         ImageView slot = activity.findViewById(R.id.acc1);
         assertTrue(slot.isShown());
@@ -152,7 +157,7 @@ public class FirstViewTest {
     public void backGivesStartAppItsHookThenCloses() {
         activity.onBackPressed();
         shadowOf(getMainLooper()).idle();
-        assertTrue(ShadowLog.getLogsForTag(StartAppAd.TAG).stream().anyMatch(l -> l.msg.equals("onBackPressed")));
+        assertTrue(logged("onBackPressed"));
         assertTrue(activity.isFinishing());
     }
 }
